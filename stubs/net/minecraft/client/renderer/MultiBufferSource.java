@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's MultiBufferSource: nothing is drawn.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public interface MultiBufferSource {
+    VertexConsumer m_6299_(RenderType type);
+
+    class BufferSource implements MultiBufferSource {
+        @Override
+        public VertexConsumer m_6299_(RenderType type) {
+            return new VertexConsumer() { };
+        }
+
+        public void m_109912_(RenderType type) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Forge's NetworkEvent: the handler's context, run in process.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public record Context(ServerPlayer getSender) {
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean handled) {
+        }
+    }
+}
