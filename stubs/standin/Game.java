@@ -4,14 +4,13 @@ package standin;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -25,7 +24,6 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.locale.Language;
@@ -57,26 +55,17 @@ public final class Game {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(new ResourceLocation("minecraft", "overworld"));
     public static Game current;
     public final EventBus modBus = new EventBus(), forgeBus = new EventBus();
-    public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabs = new LinkedHashMap<>();
+    public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> tabs = new HashMap<>();
     public final ServerLevel level = new ServerLevel(OVERWORLD);
     public final ServerPlayer player = new ServerPlayer(level, 4);
     public final Minecraft client = new Minecraft(new ClientLevel(OVERWORLD));
-    public final Camera camera = new Camera(new Vec3(0, 0, 0));
     public final List<ItemStack> dropped = new ArrayList<>();
     public ItemStack held = ItemStack.EMPTY;
 
-    /** Loads the mod whose META-INF/mods.toml is on the class path, with the chunks around the origin loaded. */
+    /** Loads the mod of the META-INF/mods.toml on the class path, as Forge does; the chunks around 0, 0 are loaded. */
+    @SuppressWarnings("unchecked")
     public static Game start() throws Exception {
         Game game = current = new Game();
-        game.load();
-        for (int x = -2; x <= 2; x++)
-            for (int z = -2; z <= 2; z++)
-                game.level.loadChunk(x, z);
-        return game;
-    }
-
-    @SuppressWarnings("unchecked")
-    private void load() throws Exception {
         Items.f_41852_.asItem();
         URL toml = Game.class.getResource("/META-INF/mods.toml");
         String modId;
@@ -96,33 +85,33 @@ public final class Game {
                 type.getConstructor().newInstance();
         for (Class<?> type : classes) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber == null || !subscriber.modid().equals(modId))
-                continue;
-            EventBus bus = subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : forgeBus;
-            for (Method method : type.getMethods())
+            for (Method method : subscriber != null && subscriber.modid().equals(modId) ? type.getMethods() : new Method[0])
                 if (method.isAnnotationPresent(SubscribeEvent.class))
-                    bus.addListener(method.getParameterTypes()[0], (Event event) -> call(method, event));
+                    (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? game.modBus : game.forgeBus)
+                            .addListener(method.getParameterTypes()[0], (Event event) -> call(method, event));
         }
         try (InputStream in = Game.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json")) {
             JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()
                     .forEach(entry -> Language.TEXTS.put(entry.getKey(), entry.getValue().getAsString()));
         }
-        modBus.post(new RegisterEvent());
-        modBus.post(new RegisterKeyMappingsEvent(client.f_91066_));
+        game.modBus.post(new RegisterEvent());
+        game.modBus.post(new RegisterKeyMappingsEvent(game.client.f_91066_));
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.VANILLA) {
             BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
-            modBus.post(event);
-            tabs.put(tab, event.entries);
+            game.modBus.post(event);
+            game.tabs.put(tab, event.entries);
         }
+        for (int x = -2; x <= 2; x++)
+            for (int z = -2; z <= 2; z++)
+                game.level.loadChunk(x, z);
+        return game;
     }
 
     private static void call(Method method, Event event) {
         try {
             method.invoke(null, event);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e.getCause());
         }
     }
 
@@ -136,7 +125,7 @@ public final class Game {
         held.m_41720_().m_6225_(new UseOnContext(player.m_9236_(), player, pos));
     }
 
-    /** A client tick: START, the drop key's clicks each drop the held item, END. */
+    /** A client tick: START, each click of the drop key drops the held item, END. */
     public void tick() {
         forgeBus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         while (client.f_91066_.f_92094_.m_90859_()) {
@@ -149,31 +138,29 @@ public final class Game {
 
     /** A key press: to the open screen, else a click on every key mapping bound to it. */
     public void pressKey(int key) {
-        Screen screen = client.f_91080_;
-        if (screen != null)
-            screen.m_7933_(key, 0, 0);
+        if (client.f_91080_ != null)
+            client.f_91080_.m_7933_(key, 0, 0);
         else
             client.f_91066_.keyMappings.stream().filter(mapping -> mapping.key == key).forEach(mapping -> mapping.clickCount++);
         forgeBus.post(new InputEvent.Key(1));
     }
 
     public void type(String text) {
-        for (char character : text.toCharArray())
-            if (client.f_91080_ != null)
-                client.f_91080_.m_5534_(character, 0);
+        text.chars().forEach(character -> client.f_91080_.m_5534_((char) character, 0));
     }
 
-    /** A left click at window pixels. */
-    public void click(double x, double y) {
+    /** A left click at window pixels; returns whether a listener cancelled it. */
+    public boolean click(double x, double y) {
         client.f_91067_.x = x;
         client.f_91067_.y = y;
-        if (!forgeBus.post(new InputEvent.MouseButton.Pre(0, 1)) && client.f_91080_ != null)
-            client.f_91080_.m_6375_(guiX(), guiY(), 0);
+        boolean canceled = forgeBus.post(new InputEvent.MouseButton.Pre(0, 1));
+        if (!canceled && client.f_91080_ != null)
+            client.f_91080_.m_6375_(x / scale(), y / scale(), 0);
+        return canceled;
     }
 
-    /** A left click at gui-scaled coordinates. */
-    public void clickGui(double x, double y) {
-        click(x * scale(), y * scale());
+    public boolean clickGui(double x, double y) {
+        return click(x * scale(), y * scale());
     }
 
     /** A left click in the middle of the open screen's widget with this label. */
@@ -184,17 +171,17 @@ public final class Game {
     }
 
     public void scroll(double delta) {
-        client.f_91080_.m_6050_(guiX(), guiY(), delta);
+        client.f_91080_.m_6050_(client.f_91067_.x / scale(), client.f_91067_.y / scale(), delta);
     }
 
     /** A frame: the level's outlines, the hotbar overlay, then the open screen. */
     public void frame() {
         Frame.clear();
-        forgeBus.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, new PoseStack(), camera));
+        forgeBus.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, new PoseStack(), new Camera(new Vec3(0, 0, 0))));
         GuiGraphics graphics = new GuiGraphics();
         forgeBus.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.HOTBAR, graphics));
         if (client.f_91080_ != null)
-            client.f_91080_.m_88315_(graphics, (int) guiX(), (int) guiY(), 0);
+            client.f_91080_.m_88315_(graphics, (int) (client.f_91067_.x / scale()), (int) (client.f_91067_.y / scale()), 0);
     }
 
     /** The player moves to another level, and the client with it. */
@@ -205,13 +192,5 @@ public final class Game {
 
     private double scale() {
         return (double) client.m_91268_().m_85443_() / client.m_91268_().m_85445_();
-    }
-
-    private double guiX() {
-        return client.f_91067_.x / scale();
-    }
-
-    private double guiY() {
-        return client.f_91067_.y / scale();
     }
 }

@@ -3,5 +3,4 @@ package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
 
-public record Camera(Vec3 m_90583_) {
-}
+public record Camera(Vec3 m_90583_) { }

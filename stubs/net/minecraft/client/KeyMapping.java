@@ -21,12 +21,8 @@ public class KeyMapping {
         return true;
     }
 
-    public boolean m_90850_(KeyMapping other) {
-        return key == other.key;
-    }
+    public boolean m_90850_(KeyMapping other) { return key == other.key; }
 
     /** The key's name: the stand-in names letter and digit keys, whose GLFW codes are their characters. */
-    public Component m_90863_() {
-        return Component.m_237113_(String.valueOf((char) key));
-    }
+    public Component m_90863_() { return Component.m_237113_(String.valueOf((char) key)); }
 }

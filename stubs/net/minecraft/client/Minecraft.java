@@ -22,22 +22,10 @@ public class Minecraft {
     private final Window window = new Window(854, 480, 2);
     private final RenderBuffers renderBuffers = new RenderBuffers();
 
-    public Minecraft(ClientLevel level) {
-        f_91073_ = level;
-        instance = this;
-    }
-
-    public static Minecraft m_91087_() {
-        return instance;
-    }
-
-    public Window m_91268_() {
-        return window;
-    }
-
-    public RenderBuffers m_91269_() {
-        return renderBuffers;
-    }
+    public Minecraft(ClientLevel level) { f_91073_ = level; instance = this; }
+    public static Minecraft m_91087_() { return instance; }
+    public Window m_91268_() { return window; }
+    public RenderBuffers m_91269_() { return renderBuffers; }
 
     public void m_91152_(Screen screen) {
         f_91080_ = screen;

@@ -1,20 +1,20 @@
 // Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
-public class BlockPos extends Vec3i {
-    public BlockPos(int x, int y, int z) {
-        super(x, y, z);
-    }
+public record BlockPos(int x, int y, int z) {
+    public int m_123341_() { return x; }
+    public int m_123342_() { return y; }
+    public int m_123343_() { return z; }
+    public BlockPos m_7949_() { return this; }
 
     public long m_121878_() {
-        return ((long) m_123341_() & 0x3FFFFFF) << 38 | ((long) m_123343_() & 0x3FFFFFF) << 12 | m_123342_() & 0xFFF;
+        return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | y & 0xFFF;
     }
 
     public static BlockPos m_122022_(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
 
-    public BlockPos m_7949_() {
-        return this;
-    }
+    @Override
+    public String toString() { return x + ", " + y + ", " + z; }
 }

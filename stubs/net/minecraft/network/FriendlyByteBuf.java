@@ -9,9 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
-    public FriendlyByteBuf() {
-        super(UnpooledByteBufAllocator.DEFAULT, 64, Integer.MAX_VALUE);
-    }
+    public FriendlyByteBuf() { super(UnpooledByteBufAllocator.DEFAULT, 64, Integer.MAX_VALUE); }
 
     public FriendlyByteBuf m_130130_(int value) {
         while ((value & ~0x7F) != 0) {
@@ -46,12 +44,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return id;
     }
 
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        writeLong(pos.m_121878_());
-        return this;
-    }
-
-    public BlockPos m_130135_() {
-        return BlockPos.m_122022_(readLong());
-    }
+    public FriendlyByteBuf m_130064_(BlockPos pos) { writeLong(pos.m_121878_()); return this; }
+    public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
 }

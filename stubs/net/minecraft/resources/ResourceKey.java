@@ -1,14 +1,5 @@
 // Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
-public class ResourceKey<T> {
-    private final ResourceLocation location;
-
-    public ResourceKey(ResourceLocation location) {
-        this.location = location;
-    }
-
-    public ResourceLocation m_135782_() {
-        return location;
-    }
+public record ResourceKey<T>(ResourceLocation m_135782_) {
 }

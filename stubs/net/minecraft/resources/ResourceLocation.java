@@ -1,14 +1,7 @@
 // Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
-public class ResourceLocation {
-    public final String namespace, path;
-
-    public ResourceLocation(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
-
+public record ResourceLocation(String namespace, String path) {
     public static ResourceLocation m_135820_(String id) {
         int colon = id.indexOf(':');
         String namespace = colon < 0 ? "minecraft" : id.substring(0, colon), path = id.substring(colon + 1);
@@ -16,17 +9,5 @@ public class ResourceLocation {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof ResourceLocation id && id.toString().equals(toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

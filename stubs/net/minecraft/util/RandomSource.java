@@ -11,13 +11,8 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
-            public float m_188501_() {
-                return random.nextFloat();
-            }
-
-            public int m_188503_(int bound) {
-                return random.nextInt(bound);
-            }
+            public float m_188501_() { return random.nextFloat(); }
+            public int m_188503_(int bound) { return random.nextInt(bound); }
         };
     }
 }

@@ -14,16 +14,9 @@ public class BuildCreativeModeTabContentsEvent extends Event implements Creative
     private final ResourceKey<CreativeModeTab> tabKey;
     public final List<ItemStack> entries = new ArrayList<>();
 
-    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) {
-        this.tabKey = tabKey;
-    }
-
-    public ResourceKey<CreativeModeTab> getTabKey() {
-        return tabKey;
-    }
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey) { this.tabKey = tabKey; }
+    public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
     @Override
-    public void m_246326_(ItemLike item) {
-        entries.add(new ItemStack(item));
-    }
+    public void m_246326_(ItemLike item) { entries.add(new ItemStack(item)); }
 }

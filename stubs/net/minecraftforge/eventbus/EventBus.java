@@ -10,8 +10,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, Consumer<Event> consumer) {
-    }
+    private record Listener(Class<?> type, Consumer<Event> consumer) { }
 
     private final List<Listener> listeners = new ArrayList<>();
 

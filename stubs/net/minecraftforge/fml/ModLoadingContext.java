@@ -7,9 +7,7 @@ import net.minecraftforge.fml.config.ModConfig;
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
-    public static ModLoadingContext get() {
-        return INSTANCE;
-    }
+    public static ModLoadingContext get() { return INSTANCE; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         spec.values.forEach(value -> value.set(value.defaultValue));

@@ -8,20 +8,13 @@ import net.minecraft.world.item.ItemStack;
 public class ItemStackHandler implements IItemHandler {
     private final ItemStack[] stacks;
 
-    public ItemStackHandler(int size) {
-        stacks = new ItemStack[size];
-        Arrays.fill(stacks, ItemStack.EMPTY);
-    }
+    public ItemStackHandler(int size) { stacks = new ItemStack[size]; Arrays.fill(stacks, ItemStack.EMPTY); }
 
     @Override
-    public int getSlots() {
-        return stacks.length;
-    }
+    public int getSlots() { return stacks.length; }
 
     @Override
-    public ItemStack getStackInSlot(int slot) {
-        return stacks[slot];
-    }
+    public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {

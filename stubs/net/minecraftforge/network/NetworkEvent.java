@@ -5,11 +5,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public record Context(ServerPlayer getSender) {
-        public void enqueueWork(Runnable work) {
-            work.run();
-        }
-
-        public void setPacketHandled(boolean handled) {
-        }
+        public void enqueueWork(Runnable work) { work.run(); }
+        public void setPacketHandled(boolean handled) { }
     }
 }

@@ -9,11 +9,6 @@ public class RegistryObject<T> {
     final ResourceLocation id;
     T value;
 
-    RegistryObject(ResourceLocation id) {
-        this.id = id;
-    }
-
-    public T get() {
-        return Objects.requireNonNull(value, () -> "Registry Object not present: " + id);
-    }
+    RegistryObject(ResourceLocation id) { this.id = id; }
+    public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
 }

@@ -7,9 +7,7 @@ import java.util.Deque;
 public class PoseStack {
     private final Deque<double[]> poses = new ArrayDeque<>(java.util.List.of(new double[3]));
 
-    public void m_85836_() {
-        poses.push(translation().clone());
-    }
+    public void m_85836_() { poses.push(translation().clone()); }
 
     public void m_85837_(double x, double y, double z) {
         double[] pose = translation();
@@ -18,11 +16,6 @@ public class PoseStack {
         pose[2] += z;
     }
 
-    public void m_85849_() {
-        poses.pop();
-    }
-
-    public double[] translation() {
-        return poses.peek();
-    }
+    public void m_85849_() { poses.pop(); }
+    public double[] translation() { return poses.peek(); }
 }

@@ -11,8 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import standin.Frame;
 
 public class GuiGraphics {
-    public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-    }
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) { }
 
     public void m_280653_(Font font, Component text, int x, int y, int color) {
         m_280137_(font, text.getString(), x, y, color);
@@ -27,9 +26,7 @@ public class GuiGraphics {
         return x + font.width(text.getString());
     }
 
-    public void m_280480_(ItemStack stack, int x, int y) {
-        Frame.items.add(new Frame.Drawn(stack, x, y));
-    }
+    public void m_280480_(ItemStack stack, int x, int y) { Frame.items.add(new Frame.Drawn(stack, x, y)); }
 
     /** The stack's name, then the lines its item adds, as the game's tooltip. */
     public void m_280153_(Font font, ItemStack stack, int x, int y) {
@@ -43,7 +40,7 @@ public class GuiGraphics {
     }
 
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        if (GuiGraphics.class.getResource("/assets/" + texture.namespace + "/" + texture.path) == null)
+        if (GuiGraphics.class.getResource("/assets/" + texture.namespace() + "/" + texture.path()) == null)
             throw new IllegalStateException("Missing texture " + texture);
         Frame.textures.add(new Frame.Drawn(texture, x, y));
     }

@@ -8,11 +8,7 @@ public interface MultiBufferSource {
 
     class BufferSource implements MultiBufferSource {
         @Override
-        public VertexConsumer m_6299_(RenderType type) {
-            return new VertexConsumer() { };
-        }
-
-        public void m_109912_(RenderType type) {
-        }
+        public VertexConsumer m_6299_(RenderType type) { return new VertexConsumer() { }; }
+        public void m_109912_(RenderType type) { }
     }
 }

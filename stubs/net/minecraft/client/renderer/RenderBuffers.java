@@ -4,7 +4,5 @@ package net.minecraft.client.renderer;
 public class RenderBuffers {
     private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
 
-    public MultiBufferSource.BufferSource m_110104_() {
-        return bufferSource;
-    }
+    public MultiBufferSource.BufferSource m_110104_() { return bufferSource; }
 }

@@ -4,7 +4,5 @@ package net.minecraft.client.renderer;
 public class RenderType {
     private static final RenderType LINES = new RenderType();
 
-    public static RenderType m_110504_() {
-        return LINES;
-    }
+    public static RenderType m_110504_() { return LINES; }
 }

@@ -10,14 +10,8 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args; // null for a literal
 
-    MutableComponent(String text, Object[] args) {
-        this.text = text;
-        this.args = args;
-    }
-
-    public MutableComponent m_130940_(ChatFormatting format) {
-        return this;
-    }
+    MutableComponent(String text, Object[] args) { this.text = text; this.args = args; }
+    public MutableComponent m_130940_(ChatFormatting format) { return this; }
 
     @Override
     public String getString() {
@@ -28,7 +22,5 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public String toString() {
-        return getString();
-    }
+    public String toString() { return getString(); }
 }

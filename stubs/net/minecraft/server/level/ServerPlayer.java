@@ -11,9 +11,7 @@ public class ServerPlayer extends Player {
         this.permissionLevel = permissionLevel;
     }
 
-    public ServerLevel m_284548_() {
-        return (ServerLevel) level;
-    }
+    public ServerLevel m_284548_() { return (ServerLevel) level; }
 
     public void m_5661_(Component message, boolean actionBar) {
         Minecraft.m_91087_().chat.add(message.getString());

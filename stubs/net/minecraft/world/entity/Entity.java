@@ -9,15 +9,7 @@ public abstract class Entity {
     public int permissionLevel;
     private final CompoundTag persistentData = new CompoundTag();
 
-    public Level m_9236_() {
-        return level;
-    }
-
-    public boolean m_20310_(int level) {
-        return permissionLevel >= level;
-    }
-
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
+    public Level m_9236_() { return level; }
+    public boolean m_20310_(int level) { return permissionLevel >= level; }
+    public CompoundTag getPersistentData() { return persistentData; }
 }

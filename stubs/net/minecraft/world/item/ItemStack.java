@@ -11,38 +11,18 @@ public class ItemStack {
     private final Item item;
     private final int count;
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
-
-    public ItemStack(ItemLike item, int count) {
-        this.item = item.asItem();
-        this.count = count;
-    }
-
-    public int m_41613_() {
-        return count;
-    }
-
-    public Item m_41720_() {
-        return item;
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(ItemLike item, int count) { this.item = item.asItem(); this.count = count; }
+    public int m_41613_() { return count; }
+    public Item m_41720_() { return item; }
+    public boolean m_150930_(Item item) { return this.item == item; }
+    public boolean isEmpty() { return count <= 0 || item == Items.f_41852_; }
 
     public Component m_41786_() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-        return Component.m_237115_("item." + id.namespace + "." + id.path);
-    }
-
-    public boolean m_150930_(Item item) {
-        return this.item == item;
-    }
-
-    public boolean isEmpty() {
-        return count <= 0 || item == Items.f_41852_;
+        return Component.m_237115_("item." + id.namespace() + "." + id.path());
     }
 
     @Override
-    public String toString() {
-        return count + " " + m_41786_().getString();
-    }
+    public String toString() { return count + " " + m_41786_().getString(); }
 }

@@ -23,27 +23,14 @@ public abstract class Level {
         this.f_46443_ = clientSide;
     }
 
-    public ResourceKey<Level> m_46472_() {
-        return dimension;
-    }
+    public ResourceKey<Level> m_46472_() { return dimension; }
 
     public boolean m_46805_(BlockPos pos) {
         return pos.m_123342_() >= -64 && pos.m_123342_() < 320 && loadedChunks.contains(chunk(pos.m_123341_() >> 4, pos.m_123343_() >> 4));
     }
 
-    public BlockEntity m_7702_(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
-
-    public void loadChunk(int chunkX, int chunkZ) {
-        loadedChunks.add(chunk(chunkX, chunkZ));
-    }
-
-    public void setBlockEntity(BlockEntity blockEntity) {
-        blockEntities.put(blockEntity.pos, blockEntity);
-    }
-
-    private static long chunk(int chunkX, int chunkZ) {
-        return (long) chunkX << 32 | chunkZ & 0xFFFFFFFFL;
-    }
+    public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+    public void loadChunk(int chunkX, int chunkZ) { loadedChunks.add(chunk(chunkX, chunkZ)); }
+    public void setBlockEntity(BlockEntity blockEntity) { blockEntities.put(blockEntity.pos, blockEntity); }
+    private static long chunk(int chunkX, int chunkZ) { return (long) chunkX << 32 | chunkZ & 0xFFFFFFFFL; }
 }

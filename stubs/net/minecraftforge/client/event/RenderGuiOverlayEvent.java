@@ -14,17 +14,10 @@ public class RenderGuiOverlayEvent extends Event {
         this.guiGraphics = guiGraphics;
     }
 
-    public VanillaGuiOverlay getOverlay() {
-        return overlay;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
-    }
+    public VanillaGuiOverlay getOverlay() { return overlay; }
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
 
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(VanillaGuiOverlay overlay, GuiGraphics guiGraphics) {
-            super(overlay, guiGraphics);
-        }
+        public Post(VanillaGuiOverlay overlay, GuiGraphics guiGraphics) { super(overlay, guiGraphics); }
     }
 }

@@ -17,17 +17,8 @@ public class RenderLevelStageEvent extends Event {
         this.camera = camera;
     }
 
-    public Stage getStage() {
-        return stage;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
-    }
-
-    public Camera getCamera() {
-        return camera;
-    }
-
+    public Stage getStage() { return stage; }
+    public PoseStack getPoseStack() { return poseStack; }
+    public Camera getCamera() { return camera; }
     public enum Stage { AFTER_BLOCK_ENTITIES }
 }

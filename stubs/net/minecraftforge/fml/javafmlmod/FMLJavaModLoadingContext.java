@@ -7,11 +7,6 @@ import standin.Game;
 public class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
 
-    public static FMLJavaModLoadingContext get() {
-        return INSTANCE;
-    }
-
-    public IEventBus getModEventBus() {
-        return Game.current.modBus;
-    }
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+    public IEventBus getModEventBus() { return Game.current.modBus; }
 }

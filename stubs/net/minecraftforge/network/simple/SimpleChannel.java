@@ -15,8 +15,7 @@ import standin.Game;
 
 public class SimpleChannel {
     private record Codec<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
-            BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-    }
+            BiConsumer<M, Supplier<NetworkEvent.Context>> handler) { }
 
     private final Map<Object, Codec<?>> codecs = new HashMap<>();
 
@@ -27,13 +26,8 @@ public class SimpleChannel {
         codecs.put(id, codec);
     }
 
-    public void sendToServer(Object message) {
-        deliver(message, Game.current.player);
-    }
-
-    public void send(PacketDistributor.PacketTarget target, Object message) {
-        deliver(message, null);
-    }
+    public void sendToServer(Object message) { deliver(message, Game.current.player); }
+    public void send(PacketDistributor.PacketTarget target, Object message) { deliver(message, null); }
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, ServerPlayer sender) {

@@ -13,9 +13,7 @@ public class Button extends AbstractWidget {
         this.onPress = onPress;
     }
 
-    public static Builder m_253074_(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
@@ -39,10 +37,7 @@ public class Button extends AbstractWidget {
         private final OnPress onPress;
         private int x, y, width, height;
 
-        Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
+        Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
 
         public Builder m_252987_(int x, int y, int width, int height) {
             this.x = x;
@@ -52,8 +47,6 @@ public class Button extends AbstractWidget {
             return this;
         }
 
-        public Button m_253136_() {
-            return new Button(x, y, width, height, message, onPress);
-        }
+        public Button m_253136_() { return new Button(x, y, width, height, message, onPress); }
     }
 }

@@ -23,21 +23,10 @@ public class EditBox extends AbstractWidget {
         this.font = font;
     }
 
-    public void m_94199_(int maxLength) {
-        this.maxLength = maxLength;
-    }
-
-    public void m_257771_(Component hint) {
-        this.hint = hint;
-    }
-
-    public void m_94151_(Consumer<String> responder) {
-        this.responder = responder;
-    }
-
-    public void m_94153_(Predicate<String> filter) {
-        this.filter = filter;
-    }
+    public void m_94199_(int maxLength) { this.maxLength = maxLength; }
+    public void m_257771_(Component hint) { this.hint = hint; }
+    public void m_94151_(Consumer<String> responder) { this.responder = responder; }
+    public void m_94153_(Predicate<String> filter) { this.filter = filter; }
 
     public void m_94144_(String text) {
         if (!filter.test(text))
@@ -47,14 +36,10 @@ public class EditBox extends AbstractWidget {
             responder.accept(value);
     }
 
-    public String m_94155_() {
-        return value;
-    }
+    public String m_94155_() { return value; }
 
     @Override
-    public boolean m_6375_(double mouseX, double mouseY, int button) {
-        return isMouseOver(mouseX, mouseY);
-    }
+    public boolean m_6375_(double mouseX, double mouseY, int button) { return isMouseOver(mouseX, mouseY); }
 
     @Override
     public boolean m_5534_(char character, int modifiers) {

@@ -20,9 +20,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
     public final List<GuiEventListener> children = new ArrayList<>();
     private GuiEventListener focused;
 
-    protected Screen(Component title) {
-        f_96539_ = title;
-    }
+    protected Screen(Component title) { f_96539_ = title; }
 
     public void init(Minecraft minecraft, int width, int height) {
         f_96543_ = width;
@@ -33,13 +31,8 @@ public abstract class Screen implements GuiEventListener, Renderable {
         m_7856_();
     }
 
-    protected void m_7856_() {
-    }
-
-    protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
-        children.add(widget);
-        return widget;
-    }
+    protected void m_7856_() { }
+    protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) { children.add(widget); return widget; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -47,8 +40,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
             ((Renderable) child).m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void m_280273_(GuiGraphics graphics) {
-    }
+    public void m_280273_(GuiGraphics graphics) { }
 
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
@@ -61,9 +53,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return false;
     }
 
-    public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        return false;
-    }
+    public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
 
     @Override
     public boolean m_7933_(int key, int scanCode, int modifiers) {
@@ -79,11 +69,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return focused != null && focused.m_5534_(character, modifiers);
     }
 
-    public boolean m_7043_() {
-        return true;
-    }
-
-    public void m_7379_() {
-        Minecraft.m_91087_().m_91152_(null);
-    }
+    public boolean m_7043_() { return true; }
+    public void m_7379_() { Minecraft.m_91087_().m_91152_(null); }
 }

@@ -4,7 +4,5 @@ package net.minecraftforge.client.gui.overlay;
 public enum VanillaGuiOverlay {
     HOTBAR;
 
-    public VanillaGuiOverlay type() {
-        return this;
-    }
+    public VanillaGuiOverlay type() { return this; }
 }

@@ -8,11 +8,6 @@ import net.minecraftforge.common.util.LazyOptional;
 public class BlockEntity {
     public final BlockPos pos;
 
-    public BlockEntity(BlockPos pos) {
-        this.pos = pos;
-    }
-
-    public <T> LazyOptional<T> getCapability(Capability<T> capability) {
-        return LazyOptional.empty();
-    }
+    public BlockEntity(BlockPos pos) { this.pos = pos; }
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) { return LazyOptional.empty(); }
 }

@@ -10,9 +10,7 @@ import net.minecraftforge.items.ItemStackHandler;
 public class ChestBlockEntity extends BlockEntity {
     public final ItemStackHandler items = new ItemStackHandler(27);
 
-    public ChestBlockEntity(BlockPos pos) {
-        super(pos);
-    }
+    public ChestBlockEntity(BlockPos pos) { super(pos); }
 
     @Override
     @SuppressWarnings("unchecked")
