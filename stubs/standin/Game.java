@@ -159,6 +159,11 @@ public final class Game {
         return canceled;
     }
 
+    public void hover(double x, double y) {
+        client.f_91067_.x = x * scale();
+        client.f_91067_.y = y * scale();
+    }
+
     public boolean clickGui(double x, double y) {
         return click(x * scale(), y * scale());
     }
