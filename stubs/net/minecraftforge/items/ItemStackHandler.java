@@ -21,12 +21,12 @@ public class ItemStackHandler implements IItemHandler {
         ItemStack existing = stacks[slot];
         if (stack.isEmpty() || !existing.isEmpty() && !existing.m_150930_(stack.m_41720_()))
             return stack;
-        int room = Math.min(64, stack.m_41720_().m_41459_()) - (existing.isEmpty() ? 0 : existing.m_41613_());
-        int moved = Math.max(0, Math.min(room, stack.m_41613_()));
+        int present = existing.isEmpty() ? 0 : existing.m_41613_();
+        int moved = Math.max(0, Math.min(Math.min(64, stack.m_41720_().m_41459_()) - present, stack.m_41613_()));
         if (moved == 0)
             return stack;
         if (!simulate)
-            stacks[slot] = new ItemStack(stack.m_41720_(), (existing.isEmpty() ? 0 : existing.m_41613_()) + moved);
+            stacks[slot] = new ItemStack(stack.m_41720_(), present + moved);
         return moved == stack.m_41613_() ? ItemStack.EMPTY : new ItemStack(stack.m_41720_(), stack.m_41613_() - moved);
     }
 }
