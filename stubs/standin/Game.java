@@ -145,8 +145,10 @@ public final class Game {
         forgeBus.post(new InputEvent.Key(1));
     }
 
+    /** Typed characters go to the open screen; in game they go nowhere. */
     public void type(String text) {
-        text.chars().forEach(character -> client.f_91080_.m_5534_((char) character, 0));
+        if (client.f_91080_ != null)
+            text.chars().forEach(character -> client.f_91080_.m_5534_((char) character, 0));
     }
 
     /** A left click at window pixels; returns whether a listener cancelled it. */
