@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -20,7 +21,7 @@ public final class StorageAreaExample {
         List<ChestBlockEntity> chests = List.of(new ChestBlockEntity(new BlockPos(2, 64, 2)),
                 new ChestBlockEntity(new BlockPos(5, 64, 3)), new ChestBlockEntity(new BlockPos(7, 65, 6)));
         chests.forEach(game.level::setBlockEntity);
-        chests.get(0).items.insertItem(0, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft", "bread")), 5), false);
+        chests.get(0).items.insertItem(0, new ItemStack(Items.BREAD, 5), false);
 
         game.leftClick(new BlockPos(0, 63, 0));
         game.rightClick(new BlockPos(8, 66, 8));
