@@ -3,7 +3,6 @@ package ru.calretix.storagearea;
 import com.mojang.logging.LogUtils;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -34,7 +33,7 @@ public final class StorageAreaMod {
 
 	private void addCreativeTabItems(BuildCreativeModeTabContentsEvent event) {
 		if (event.getTabKey() == CreativeModeTabs.f_256869_) {
-			event.m_246326_((ItemLike) ModItems.AREA_WAND.get());
+			event.m_246326_(ModItems.AREA_WAND.get());
 		}
 	}
 }
