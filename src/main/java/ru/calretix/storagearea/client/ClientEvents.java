@@ -21,6 +21,8 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.calretix.storagearea.StorageAreaMod;
 import ru.calretix.storagearea.network.ModNetwork;
 import ru.calretix.storagearea.network.RequestSettingsPacket;
@@ -116,7 +118,7 @@ public final class ClientEvents {
 	/** Sends the settings request on a left click over the confirm button and cancels that click. */
 	@SubscribeEvent
 	public static void clickConfirmButton(InputEvent.MouseButton.Pre event) {
-		if (event.getButton() != 0 || event.getAction() != 1) {
+		if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT || event.getAction() != GLFW.GLFW_PRESS) {
 			return;
 		}
 		Minecraft minecraft = Minecraft.m_91087_();
@@ -134,7 +136,7 @@ public final class ClientEvents {
 	/** Swallows drop key presses while the selection is shown, if the confirm key shares the drop key's binding. */
 	@SubscribeEvent
 	public static void suppressDropWhenConfirming(InputEvent.Key event) {
-		if (event.getAction() != 1) {
+		if (event.getAction() != GLFW.GLFW_PRESS) {
 			return;
 		}
 		Minecraft minecraft = Minecraft.m_91087_();

@@ -138,7 +138,7 @@ public final class ItemPickerScreen extends Screen {
 		if (super.m_6375_(mouseX, mouseY, button)) {
 			return true;
 		}
-		if (button != 0) {
+		if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			return false;
 		}
 		int firstCell = firstRow * COLUMNS;

@@ -16,6 +16,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.calretix.storagearea.loot.LootRule;
 import ru.calretix.storagearea.network.ApplyLootPacket;
 import ru.calretix.storagearea.network.ModNetwork;
@@ -178,7 +180,7 @@ public final class LootSetupScreen extends Screen {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (super.m_6375_(mouseX, mouseY, button)) return true;
-        if (button != 0) return false;
+        if (button != GLFW.GLFW_MOUSE_BUTTON_LEFT) return false;
         int left = (f_96543_ - PANEL_WIDTH)/2, top = panelTop(), x = left + 18, y = top + 137;
         for (int index = 0; index < pickedItems.size() && index < 18; index++) {
             int slotX = x + (index%9)*(SLOT_SIZE+SLOT_GAP), slotY = y + (index/9)*(SLOT_SIZE+SLOT_GAP);
