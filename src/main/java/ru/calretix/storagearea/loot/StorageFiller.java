@@ -3,7 +3,6 @@ package ru.calretix.storagearea.loot;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -15,7 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -123,9 +121,8 @@ public final class StorageFiller {
         if (blockEntity == null) {
             return 0;
         }
-        LazyOptional<IItemHandler> capability = blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER);
-        Optional<IItemHandler> handler = capability.resolve();
-        return handler.map(value -> insert(value, item, amount)).orElse(0);
+        return blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve()
+                .map(handler -> insert(handler, item, amount)).orElse(0);
     }
 
     // Fisher-Yates shuffle driven by the level's random source
