@@ -159,8 +159,8 @@ public final class ItemPickerScreen extends Screen {
 
 	@Override
 	public boolean m_6050_(double mouseX, double mouseY, double delta) {
-		int totalRows = Math.max(0, (filteredItems.size() + COLUMNS - 1) / COLUMNS - ROWS);
-		firstRow = Math.max(0, Math.min(totalRows, firstRow - (int) Math.signum(delta) * 3));
+		int lastFirstRow = Math.max(0, (filteredItems.size() + COLUMNS - 1) / COLUMNS - ROWS);
+		firstRow = Math.max(0, Math.min(lastFirstRow, firstRow - (int) Math.signum(delta) * 3));
 		return true;
 	}
 
